@@ -10,8 +10,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.fenneno.m.M;
-import com.oasis.NA1900186.R;
+import com.jaldaza.NA1800011.R;
 
 public class YesNoBoldDialog extends Dialog {
 
@@ -38,11 +37,11 @@ public class YesNoBoldDialog extends Dialog {
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // Find Views.
-        title = findViewById(M.id.title);
-        content = (TextView) findViewById(M.id.content);
-        content_normal = (TextView) findViewById(M.id.content_normal);
-        positive = (TextView) findViewById(M.id.positive);
-        negative = (TextView) findViewById(M.id.negative);
+        title = findViewById(R.id.title);
+        content = (TextView) findViewById(R.id.content);
+        content_normal = (TextView) findViewById(R.id.content_normal);
+        positive = (TextView) findViewById(R.id.positive);
+        negative = (TextView) findViewById(R.id.negative);
 
         positive.setOnClickListener(view -> {
             dismiss();

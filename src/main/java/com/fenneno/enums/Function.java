@@ -1,0 +1,18 @@
+package com.fenneno.enums;
+
+import android.app.Activity;
+
+import com.jaldaza.NA1800011.activity.MainActivity;
+
+/**
+ * The app's functions, each opened on its screen by BaseActivity.gotoFunction.
+ */
+public enum Function {
+    HOME(MainActivity.class);
+
+    public final Class<? extends Activity> activity;
+
+    Function(Class<? extends Activity> activity) {
+        this.activity = activity;
+    }
+}

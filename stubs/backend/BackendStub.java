@@ -1,0 +1,122 @@
+package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's back end, which can't be had here: the platform API and the point
+ * SOAP server. One in-process HTTP server on 127.0.0.1, set as the JVM's HTTP proxy, so the
+ * app's URLs stay as written. It loads its data from backend.json, keeps what requests change
+ * in memory and computes every answer from that data and the request.
+ */
+public class BackendStub {
+
+    /** An endpoint: the query (or form) parameters and the body give the answer. */
+    interface Endpoint {
+        String answer(Map<String, String> params, String body) throws Exception;
+    }
+
+    private static BackendStub instance;
+    private final HttpServer server;
+    private final Map<String, Endpoint> endpoints = new HashMap<>();
+    /** The back end's data, changed by the requests. */
+    public JSONObject data;
+
+    private BackendStub() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        System.setProperty("http.nonProxyHosts", "");
+    }
+
+    /**
+     * Starts the stand-in once per JVM and loads its data afresh.
+     */
+    public static synchronized BackendStub start() throws Exception {
+        if (instance == null) {
+            instance = new BackendStub();
+        }
+        instance.reset();
+        return instance;
+    }
+
+    public synchronized void reset() throws Exception {
+        try (InputStream in = BackendStub.class.getResourceAsStream("/backend.json")) {
+            data = new JSONObject(read(in));
+        }
+    }
+
+    private void handle(HttpExchange exchange) {
+        String answer;
+        int status = 200;
+        try {
+            String path = exchange.getRequestURI().getHost() + exchange.getRequestURI().getPath();
+            String body = read(exchange.getRequestBody());
+            Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
+            Endpoint endpoint = endpoints.get(path);
+            if (endpoint == null) {
+                status = 404;
+                answer = error("404", "unknown endpoint " + path);
+            } else {
+                synchronized (this) {
+                    answer = endpoint.answer(params, body);
+                }
+            }
+        } catch (Exception e) {
+            status = 500;
+            answer = error("500", String.valueOf(e));
+        }
+        try {
+            byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(status, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        } catch (Exception ignored) {
+            exchange.close();
+        }
+    }
+
+    static String ok(Object data) throws Exception {
+        return new JSONObject().put("error_code", "200").put("data", data).toString();
+    }
+
+    static String error(String code, String message) {
+        return "{\"error_code\":\"" + code + "\",\"message\":" + JSONObject.quote(message) + "}";
+    }
+
+    private static Map<String, String> parse(String query) throws Exception {
+        Map<String, String> params = new HashMap<>();
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    params.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                }
+            }
+        }
+        return params;
+    }
+
+    private static String read(InputStream in) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) != -1; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+}
