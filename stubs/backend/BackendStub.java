@@ -3,6 +3,7 @@ package backend;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -11,7 +12,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -32,6 +35,8 @@ public class BackendStub {
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     /** The back end's data, changed by the requests. */
     public JSONObject data;
+    /** The host and path of each request since the last reset. */
+    public final List<String> requests = new ArrayList<>();
 
     private BackendStub() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -40,6 +45,28 @@ public class BackendStub {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
         System.setProperty("http.nonProxyHosts", "");
+        endpoints.put(API + "member/doTransfer", this::doTransfer);
+    }
+
+    private static final String API = "api.example/index.php/services/";
+
+    /** The account of the user ID and password: its member id. */
+    private String doTransfer(Map<String, String> params, String body) throws Exception {
+        JSONObject account = find(data.getJSONArray("accounts"), "user_id", params.get("user_id"));
+        if (account == null || !account.getString("password").equals(params.get("password"))) {
+            return error("401", "user ID or password is wrong");
+        }
+        return ok(new JSONObject().put("app_member_id", account.getLong("member_no")));
+    }
+
+    /** The item of the array whose field holds the value, or null. */
+    static JSONObject find(JSONArray array, String field, Object value) throws Exception {
+        for (int i = 0; i < array.length(); i++) {
+            if (array.getJSONObject(i).optString(field).equals(String.valueOf(value))) {
+                return array.getJSONObject(i);
+            }
+        }
+        return null;
     }
 
     /**
@@ -57,6 +84,9 @@ public class BackendStub {
         try (InputStream in = BackendStub.class.getResourceAsStream("/backend.json")) {
             data = new JSONObject(read(in));
         }
+        synchronized (requests) {
+            requests.clear();
+        }
     }
 
     private void handle(HttpExchange exchange) {
@@ -66,6 +96,9 @@ public class BackendStub {
             String path = exchange.getRequestURI().getHost() + exchange.getRequestURI().getPath();
             String body = read(exchange.getRequestBody());
             Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
+            synchronized (requests) {
+                requests.add(path);
+            }
             Endpoint endpoint = endpoints.get(path);
             if (endpoint == null) {
                 status = 404;

@@ -2,13 +2,18 @@ package com.fenneno.enums;
 
 import android.app.Activity;
 
+import com.jaldaza.NA1800011.activity.EnlabDeviceTransferActivity;
+import com.jaldaza.NA1800011.activity.EnlabWelcomeActivity;
 import com.jaldaza.NA1800011.activity.MainActivity;
 
 /**
  * The app's functions, each opened on its screen by BaseActivity.gotoFunction.
  */
 public enum Function {
-    HOME(MainActivity.class);
+    HOME(MainActivity.class),
+    /** The app's sign-in: the account moved here by user ID and password. */
+    LOGIN(EnlabDeviceTransferActivity.class),
+    ENLAB_WELCOME(EnlabWelcomeActivity.class);
 
     public final Class<? extends Activity> activity;
 

@@ -49,9 +49,21 @@ public abstract class AppTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** The screen that the activity opened last, or null. */
+    /** The screen that the activity opened next, or null. */
     public static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Waits for the activity to open a screen, and gives its class name. */
+    public static String awaitStarted(Activity activity) {
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return nextStarted(activity).getComponent().getClassName();
+    }
+
+    /** Waits for a dialog showing the text. */
+    public static Dialog awaitDialog(String text) {
+        await(() -> dialog() != null && dialog().isShowing() && texts(dialog().getWindow().getDecorView()).contains(text));
+        return dialog();
     }
 
     public static Dialog dialog() {

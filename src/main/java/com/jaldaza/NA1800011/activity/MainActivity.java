@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 
 import com.jaldaza.NA1800011.R;
 import com.fenneno.activity.BaseActivity;
+import com.fenneno.enums.Function;
 
 /**
  * The start, and the screen of Function.HOME.
@@ -15,6 +16,18 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        route();
+    }
+
+    /**
+     * On the first boot of a no-login app with the first-boot screen on, opens the welcome, by
+     * the rule of ConsentActivity.nextFunction.
+     */
+    private void route() {
+        if (getConfig().isNoLogin && getConfig().isFirstBootScreenDisplay
+                && getSharedPreferences().getBoolean("is_first_boot", true)) {
+            gotoFunction(Function.ENLAB_WELCOME);
+        }
     }
 
     @Override
