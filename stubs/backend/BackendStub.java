@@ -46,6 +46,9 @@ public class BackendStub {
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
         System.setProperty("http.nonProxyHosts", "");
         endpoints.put(API + "member/doTransfer", this::doTransfer);
+        endpoints.put(API + "consent/getConsent", this::getConsent);
+        endpoints.put(API + "consent/setConsent", this::setConsent);
+        endpoints.put(API + "consent/getTerms", this::getTerms);
     }
 
     private static final String API = "api.example/index.php/services/";
@@ -57,6 +60,25 @@ public class BackendStub {
             return error("401", "user ID or password is wrong");
         }
         return ok(new JSONObject().put("app_member_id", account.getLong("member_no")));
+    }
+
+    /** Whether the device still has to consent, with the forms and the title. */
+    private String getConsent(Map<String, String> params, String body) throws Exception {
+        JSONObject consent = data.getJSONObject("consent");
+        boolean consented = find(consent.getJSONArray("devices"), "device_id", params.get("device_id")) != null;
+        return ok(new JSONObject().put("is_consent", !consented)
+                .put("title", consent.getString("title")).put("forms", consent.getJSONArray("forms")));
+    }
+
+    private String setConsent(Map<String, String> params, String body) throws Exception {
+        data.getJSONObject("consent").getJSONArray("devices").put(new JSONObject().put("device_id", params.get("device_id")));
+        return ok(new JSONObject());
+    }
+
+    private String getTerms(Map<String, String> params, String body) throws Exception {
+        JSONObject form = find(data.getJSONObject("consent").getJSONArray("forms"), "id", params.get("id"));
+        return form == null ? error("404", "no terms " + params.get("id"))
+                : ok(new JSONObject().put("title", form.getString("title")).put("contents", form.getString("contents")));
     }
 
     /** The item of the array whose field holds the value, or null. */
@@ -100,7 +122,10 @@ public class BackendStub {
                 requests.add(path);
             }
             Endpoint endpoint = endpoints.get(path);
-            if (endpoint == null) {
+            String appId = params.get("app_id");
+            if (appId != null && !data.getJSONArray("app_ids").toString().contains("\"" + appId + "\"")) {
+                answer = error("403", "unknown app " + appId);
+            } else if (endpoint == null) {
                 status = 404;
                 answer = error("404", "unknown endpoint " + path);
             } else {

@@ -11,7 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenneno.application.BaseApplication;
+
 import backend.BackendStub;
+
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -54,10 +60,24 @@ public abstract class AppTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Waits for the activity to open a screen, and gives its class name. */
-    public static String awaitStarted(Activity activity) {
+    /** Waits for the activity to open a screen. */
+    public static Intent awaitStarted(Activity activity) {
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return nextStarted(activity).getComponent().getClassName();
+        return nextStarted(activity);
+    }
+
+    /** Lays the list out and gives the row at the position. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Marks this device as consented at the stand-in, so the start goes on past consent. */
+    public void consented() throws Exception {
+        backend.data.getJSONObject("consent").getJSONArray("devices").put(new JSONObject()
+                .put("device_id", ((BaseApplication) RuntimeEnvironment.getApplication()).getAppDeviceId()));
     }
 
     /** Waits for a dialog showing the text. */

@@ -1,14 +1,18 @@
 package com.jaldaza.NA1800011.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
 import com.jaldaza.NA1800011.R;
+import com.jaldaza.NA1800011.task.GetConsentTask;
 import com.fenneno.activity.BaseActivity;
 import com.fenneno.enums.Function;
+import com.fenneno.task.ApiTask;
 
 /**
- * The start, and the screen of Function.HOME.
+ * The start, and the screen of Function.HOME: asks whether this device still has to consent,
+ * else goes on to the first-boot welcome.
  */
 public class MainActivity extends BaseActivity {
 
@@ -16,7 +20,24 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        route();
+        new GetConsentTask(this).startTask();
+    }
+
+    @Override
+    protected void onApiResultMain(ApiTask task) {
+        super.onApiResultMain(task);
+        if (task instanceof GetConsentTask) {
+            GetConsentTask t = (GetConsentTask) task;
+            if (t.isSuccess() && t.isConsent()) {
+                getConfig().is_consent = true;
+                Intent intent = new Intent(this, ConsentActivity.class);
+                intent.putParcelableArrayListExtra("consent", t.getConsentForms());
+                intent.putExtra("title", t.getTitle());
+                startActivity(intent);
+            } else {
+                route();
+            }
+        }
     }
 
     /**

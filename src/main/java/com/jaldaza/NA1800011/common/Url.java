@@ -7,4 +7,7 @@ public class Url {
     /** The platform API. */
     public static final String API = "http://api.example/index.php/services/";
     public static final String ENDPOINT_TRANSFER = API + "member/doTransfer";
+    public static final String ENDPOINT_GET_CONSENT = API + "consent/getConsent";
+    public static final String ENDPOINT_SET_CONSENT = API + "consent/setConsent";
+    public static final String ENDPOINT_APP_TERMS = API + "consent/getTerms";
 }

@@ -16,9 +16,10 @@ import org.junit.Test;
 public class FirstBootTest extends AppTest {
 
     @Test
-    public void startOpensWelcomeOnFirstBoot() {
+    public void startOpensWelcomeOnFirstBoot() throws Exception {
+        consented();
         MainActivity activity = launch(MainActivity.class, intent(MainActivity.class));
-        assertEquals(EnlabWelcomeActivity.class.getName(), awaitStarted(activity));
+        assertEquals(EnlabWelcomeActivity.class.getName(), awaitStarted(activity).getComponent().getClassName());
     }
 
     @Test
@@ -26,12 +27,12 @@ public class FirstBootTest extends AppTest {
         EnlabWelcomeActivity activity = launch(EnlabWelcomeActivity.class, intent(EnlabWelcomeActivity.class));
         activity.findViewById(R.id.first_time).performClick();
         assertFalse(activity.getSharedPreferences().getBoolean("is_first_boot", true));
-        assertEquals(MainActivity.class.getName(), awaitStarted(activity));
+        assertEquals(MainActivity.class.getName(), awaitStarted(activity).getComponent().getClassName());
 
         activity.getSharedPreferences().edit().clear().commit();
         activity.getConfig().isAncate = true;
         activity.findViewById(R.id.first_time).performClick();
-        assertEquals(EnlabDeviceTransferActivity.class.getName(), awaitStarted(activity));
+        assertEquals(EnlabDeviceTransferActivity.class.getName(), awaitStarted(activity).getComponent().getClassName());
         assertTrue(activity.getSharedPreferences().getBoolean("is_first_boot", true));
     }
 
@@ -60,7 +61,7 @@ public class FirstBootTest extends AppTest {
         SharedPreferences preferences = activity.getSharedPreferences();
         await(() -> "1001".equals(preferences.getString("member_no", null)));
         assertFalse(preferences.getBoolean("is_first_boot", true));
-        assertEquals(MainActivity.class.getName(), awaitStarted(activity));
+        assertEquals(MainActivity.class.getName(), awaitStarted(activity).getComponent().getClassName());
     }
 
     @Test
