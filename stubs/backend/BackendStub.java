@@ -49,6 +49,8 @@ public class BackendStub {
         endpoints.put(API + "consent/getConsent", this::getConsent);
         endpoints.put(API + "consent/setConsent", this::setConsent);
         endpoints.put(API + "consent/getTerms", this::getTerms);
+        endpoints.put(API + "pointchip/getBasicInfo", this::getBasicStaffGiftInfo);
+        endpoints.put(API + "pointchip/give", this::givePointChip);
     }
 
     private static final String API = "api.example/index.php/services/";
@@ -79,6 +81,37 @@ public class BackendStub {
         JSONObject form = find(data.getJSONObject("consent").getJSONArray("forms"), "id", params.get("id"));
         return form == null ? error("404", "no terms " + params.get("id"))
                 : ok(new JSONObject().put("title", form.getString("title")).put("contents", form.getString("contents")));
+    }
+
+    /** The member of the request's member_no. */
+    private JSONObject member(Map<String, String> params) throws Exception {
+        JSONObject member = find(data.getJSONArray("members"), "member_no", params.get("member_no"));
+        if (member == null) {
+            throw new IllegalArgumentException("not a member");
+        }
+        return member;
+    }
+
+    private String getBasicStaffGiftInfo(Map<String, String> params, String body) throws Exception {
+        JSONObject info = new JSONObject(data.getJSONObject("gift_info").toString());
+        return ok(info.put("my_point", member(params).getInt("point")));
+    }
+
+    /** Moves the gift's points from the member to the staff member, if the member has them. */
+    private String givePointChip(Map<String, String> params, String body) throws Exception {
+        JSONObject member = member(params);
+        JSONObject gift = find(data.getJSONObject("gift_info").getJSONArray("gifts"), "gift_id", params.get("gift_id"));
+        JSONObject staff = find(data.getJSONArray("staff"), "id", params.get("staff_id"));
+        if (gift == null || staff == null) {
+            return error("404", "no such gift or staff");
+        }
+        int point = gift.getInt("point");
+        if (member.getInt("point") < point) {
+            return error("402", "ポイントが不足しています");
+        }
+        member.put("point", member.getInt("point") - point);
+        staff.put("given_points", staff.getInt("given_points") + point);
+        return ok(new JSONObject().put("my_point", member.getInt("point")).put("given_points", point));
     }
 
     /** The item of the array whose field holds the value, or null. */

@@ -74,10 +74,14 @@ public abstract class AppTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    public static BaseApplication app() {
+        return (BaseApplication) RuntimeEnvironment.getApplication();
+    }
+
     /** Marks this device as consented at the stand-in, so the start goes on past consent. */
     public void consented() throws Exception {
         backend.data.getJSONObject("consent").getJSONArray("devices").put(new JSONObject()
-                .put("device_id", ((BaseApplication) RuntimeEnvironment.getApplication()).getAppDeviceId()));
+                .put("device_id", app().getAppDeviceId()));
     }
 
     /** Waits for a dialog showing the text. */

@@ -91,13 +91,9 @@ public class StaffGiftActivity extends BaseActivity{
 	@Override
 	public void onResume() {
 		super.onResume();
-		// The basic info request runs only in the else branch, so the gift list and point balance
-		// are filled only when that branch runs.
+		// The gift list and point balance are requested only while a network is connected.
 		if (Checker.isNetworkConnected(this)) {
 			// ネットワーク接続がある場合
-
-		} else {
-			// ネットワーク接続が無い場合
 			showProgressDialog();
 			/** タスク実行 **/
 			new GetBasicStaffGiftInfoTask(getBaseActivity()).startTask();

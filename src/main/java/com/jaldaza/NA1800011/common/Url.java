@@ -10,4 +10,6 @@ public class Url {
     public static final String ENDPOINT_GET_CONSENT = API + "consent/getConsent";
     public static final String ENDPOINT_SET_CONSENT = API + "consent/setConsent";
     public static final String ENDPOINT_APP_TERMS = API + "consent/getTerms";
+    public static final String ENDPOINT_STAFF_GIFT_INFO = API + "pointchip/getBasicInfo";
+    public static final String ENDPOINT_GIVE_POINT_CHIP = API + "pointchip/give";
 }
