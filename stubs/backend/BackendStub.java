@@ -51,6 +51,8 @@ public class BackendStub {
         endpoints.put(API + "consent/getTerms", this::getTerms);
         endpoints.put(API + "pointchip/getBasicInfo", this::getBasicStaffGiftInfo);
         endpoints.put(API + "pointchip/give", this::givePointChip);
+        endpoints.put(API + "pointchip/getStaff", this::getStaff);
+        endpoints.put(API + "shop/setMyShop", this::setMyShop);
     }
 
     private static final String API = "api.example/index.php/services/";
@@ -112,6 +114,26 @@ public class BackendStub {
         member.put("point", member.getInt("point") - point);
         staff.put("given_points", staff.getInt("given_points") + point);
         return ok(new JSONObject().put("my_point", member.getInt("point")).put("given_points", point));
+    }
+
+    /** The staff of the shop. */
+    private String getStaff(Map<String, String> params, String body) throws Exception {
+        JSONArray staff = new JSONArray();
+        JSONArray all = data.getJSONArray("staff");
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).optString("shop_id").equals(params.get("shop_id"))) {
+                staff.put(all.getJSONObject(i));
+            }
+        }
+        return ok(new JSONObject().put("staff", staff));
+    }
+
+    private String setMyShop(Map<String, String> params, String body) throws Exception {
+        if (find(data.getJSONArray("shops"), "id", params.get("shop_id")) == null) {
+            return error("404", "no shop " + params.get("shop_id"));
+        }
+        member(params).put("my_shop_id", Integer.parseInt(params.get("shop_id")));
+        return ok(new JSONObject());
     }
 
     /** The item of the array whose field holds the value, or null. */

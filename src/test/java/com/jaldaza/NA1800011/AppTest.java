@@ -13,7 +13,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenneno.activity.BaseActivity;
 import com.fenneno.application.BaseApplication;
+import com.fenneno.task.ApiTask;
 
 import backend.BackendStub;
 
@@ -39,6 +41,13 @@ public abstract class AppTest {
     @Before
     public void startBackend() throws Exception {
         backend = BackendStub.start();
+    }
+
+    /** How many requests the stand-in got at the endpoint. */
+    public long sent(String endpoint) {
+        synchronized (backend.requests) {
+            return backend.requests.stream().filter(r -> r.endsWith(endpoint)).count();
+        }
     }
 
     /** Runs the main looper until the condition holds. */
@@ -72,6 +81,20 @@ public abstract class AppTest {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** An app activity that hosts a part, as the screen that shows it would, and keeps its results. */
+    public static class Host extends BaseActivity {
+        public final List<ApiTask> results = new ArrayList<>();
+
+        @Override
+        protected void onApiResultMain(ApiTask task) {
+            results.add(task);
+        }
+    }
+
+    public static Host host() {
+        return launch(Host.class, intent(Host.class));
     }
 
     public static BaseApplication app() {

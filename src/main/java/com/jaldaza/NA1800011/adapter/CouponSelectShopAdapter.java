@@ -67,11 +67,12 @@ public class CouponSelectShopAdapter extends RecyclerView.Adapter<CouponSelectSh
             fragment.dismiss();
         });
 
-        // Only ever hides the line; it is never set visible again, so a recycled row that was last
-        // can keep it hidden at another position.
+        // Only the last row hides its line; recycled rows get it back.
         if (mValues.size() -1 == position) {
             // 最後の一個は終端ラインを消す
             holder.endLine.setVisibility(View.GONE);
+        } else {
+            holder.endLine.setVisibility(View.VISIBLE);
         }
 
     }

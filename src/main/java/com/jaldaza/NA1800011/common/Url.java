@@ -12,4 +12,6 @@ public class Url {
     public static final String ENDPOINT_APP_TERMS = API + "consent/getTerms";
     public static final String ENDPOINT_STAFF_GIFT_INFO = API + "pointchip/getBasicInfo";
     public static final String ENDPOINT_GIVE_POINT_CHIP = API + "pointchip/give";
+    public static final String ENDPOINT_SET_MY_SHOP = API + "shop/setMyShop";
+    public static final String ENDPOINT_STAFF_GIFT = API + "pointchip/getStaff";
 }

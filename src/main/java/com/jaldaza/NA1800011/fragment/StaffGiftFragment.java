@@ -1,0 +1,15 @@
+package com.jaldaza.NA1800011.fragment;
+
+import androidx.fragment.app.Fragment;
+
+import com.fenneno.activity.BaseActivity;
+
+/**
+ * Hosts a StaffShopSelectDialog in gift mode.
+ */
+public class StaffGiftFragment extends Fragment {
+
+    public BaseActivity getBaseActivity() {
+        return (BaseActivity) getActivity();
+    }
+}
