@@ -53,6 +53,9 @@ public class BackendStub {
         endpoints.put(API + "pointchip/give", this::givePointChip);
         endpoints.put(API + "pointchip/getStaff", this::getStaff);
         endpoints.put(API + "shop/setMyShop", this::setMyShop);
+        endpoints.put(API + "shop/changeMyShop", this::changeMyShop);
+        endpoints.put(API + "shop/getCount", this::getShopCount);
+        endpoints.put(API + "shop/getDetail", this::getShopDetail);
     }
 
     private static final String API = "api.example/index.php/services/";
@@ -134,6 +137,46 @@ public class BackendStub {
         }
         member(params).put("my_shop_id", Integer.parseInt(params.get("shop_id")));
         return ok(new JSONObject());
+    }
+
+    /** Adds the shop to the member's shops, or removes it. */
+    private String changeMyShop(Map<String, String> params, String body) throws Exception {
+        JSONArray shops = member(params).getJSONArray("my_shops");
+        int shopId = Integer.parseInt(params.get("shop_id"));
+        for (int i = shops.length() - 1; i >= 0; i--) {
+            if (shops.getInt(i) == shopId) {
+                shops.remove(i);
+            }
+        }
+        if ("1".equals(params.get("is_my_shop"))) {
+            shops.put(shopId);
+        }
+        return ok(new JSONObject());
+    }
+
+    /** The shops having, for each group of the conditions ("a,b;c"), one of its categories. */
+    private String getShopCount(Map<String, String> params, String body) throws Exception {
+        JSONArray shops = data.getJSONArray("shops");
+        int count = 0;
+        for (int i = 0; i < shops.length(); i++) {
+            boolean match = true;
+            for (String group : params.get("conditions").split(";")) {
+                boolean any = group.isEmpty();
+                for (String item : group.split(",")) {
+                    for (int c = 1; c <= 5; c++) {
+                        any |= item.equals(shops.getJSONObject(i).optString("category_" + c));
+                    }
+                }
+                match &= any;
+            }
+            count += match ? 1 : 0;
+        }
+        return ok(new JSONObject().put("count", count));
+    }
+
+    private String getShopDetail(Map<String, String> params, String body) throws Exception {
+        JSONObject shop = find(data.getJSONArray("shops"), "id", params.get("shop_id"));
+        return shop == null ? error("404", "no shop " + params.get("shop_id")) : ok(new JSONObject().put("shop", shop));
     }
 
     /** The item of the array whose field holds the value, or null. */

@@ -14,4 +14,7 @@ public class Url {
     public static final String ENDPOINT_GIVE_POINT_CHIP = API + "pointchip/give";
     public static final String ENDPOINT_SET_MY_SHOP = API + "shop/setMyShop";
     public static final String ENDPOINT_STAFF_GIFT = API + "pointchip/getStaff";
+    public static final String ENDPOINT_CHANGE_MY_SHOP = API + "shop/changeMyShop";
+    public static final String ENDPOINT_SHOP_COUNT = API + "shop/getCount";
+    public static final String ENDPOINT_SHOP_DETAIL = API + "shop/getDetail";
 }
