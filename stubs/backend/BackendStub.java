@@ -56,6 +56,7 @@ public class BackendStub {
         endpoints.put(API + "shop/changeMyShop", this::changeMyShop);
         endpoints.put(API + "shop/getCount", this::getShopCount);
         endpoints.put(API + "shop/getDetail", this::getShopDetail);
+        endpoints.put(API + "catalog/getAll", (params, body) -> ok(data.getJSONObject("catalog")));
     }
 
     private static final String API = "api.example/index.php/services/";

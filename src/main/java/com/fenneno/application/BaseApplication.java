@@ -5,6 +5,10 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
 import com.fenneno.config.Config;
 import com.fenneno.task.ApiListener;
 import com.fenneno.task.ApiTask;
@@ -26,6 +30,10 @@ public class BaseApplication extends Application implements ApiListener {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // WorkManager keeps its instance in statics: each application sets its own.
+        Configuration configuration = new Configuration.Builder().build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(this, configuration,
+                new WorkManagerTaskExecutor(configuration.getTaskExecutor())));
     }
 
     public static BaseApplication getInstance() {

@@ -4,7 +4,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
 import com.jaldaza.NA1800011.R;
+import com.jaldaza.NA1800011.service.CatalogService;
 import com.jaldaza.NA1800011.task.GetConsentTask;
 import com.fenneno.activity.BaseActivity;
 import com.fenneno.enums.Function;
@@ -12,7 +16,7 @@ import com.fenneno.task.ApiTask;
 
 /**
  * The start, and the screen of Function.HOME: asks whether this device still has to consent,
- * else goes on to the first-boot welcome.
+ * else goes on to the first-boot welcome; fetches the catalog in the background.
  */
 public class MainActivity extends BaseActivity {
 
@@ -21,6 +25,7 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         new GetConsentTask(this).startTask();
+        WorkManager.getInstance(this).enqueue(OneTimeWorkRequest.from(CatalogService.class));
     }
 
     @Override

@@ -138,9 +138,8 @@ public class CatalogMiddleAdapter extends RecyclerView.Adapter<CatalogMiddleAdap
                         catalogViewModel.setSelected2(catalogViewModel.getSelected1().getValue() + activity.getResources().getString(R.string.catalog_all_dis));
                     }else {
                         if(category_class==3) {
-                            // The "middle_name" preference may be null, in which case "null" is
-                            // joined to the label.
-                            catalogViewModel.setSelected3(activity.getSharedPreferences().getString("middle_name", null) + activity.getResources().getString(R.string.catalog_all_dis));
+                            // With no "middle_name" preference the label is catalog_all_dis alone.
+                            catalogViewModel.setSelected3(activity.getSharedPreferences().getString("middle_name", "") + activity.getResources().getString(R.string.catalog_all_dis));
                         }
                     }
                     activity.gotoFunction(Function.CATALOG_LOW);

@@ -17,4 +17,5 @@ public class Url {
     public static final String ENDPOINT_CHANGE_MY_SHOP = API + "shop/changeMyShop";
     public static final String ENDPOINT_SHOP_COUNT = API + "shop/getCount";
     public static final String ENDPOINT_SHOP_DETAIL = API + "shop/getDetail";
+    public static final String ENDPOINT_ALL_CATALOG = API + "catalog/getAll";
 }
