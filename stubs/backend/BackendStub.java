@@ -16,6 +16,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the app's back end, which can't be had here: the platform API and the point
@@ -57,9 +59,16 @@ public class BackendStub {
         endpoints.put(API + "shop/getCount", this::getShopCount);
         endpoints.put(API + "shop/getDetail", this::getShopDetail);
         endpoints.put(API + "catalog/getAll", (params, body) -> ok(data.getJSONObject("catalog")));
+        endpoints.put(API + "point/getCompanyCodeEc", (params, body) ->
+                ok(new JSONObject().put("company_code_ec", data.getJSONObject("point").getLong("company_code_ec"))));
+        endpoints.put("pointapi.example/index.php/services/point/getDetail", this::getPointDetail);
+        endpoints.put(SOAP + "PointSearchService", this::getPointZndk);
+        endpoints.put(SOAP + "PointHistorySearchService", (params, body) ->
+                body.isEmpty() ? getPointDetail(params, body) : getPointHistory(body));
     }
 
     private static final String API = "api.example/index.php/services/";
+    private static final String SOAP = "pointapi.example/axis2/services/";
 
     /** The account of the user ID and password: its member id. */
     private String doTransfer(Map<String, String> params, String body) throws Exception {
@@ -178,6 +187,82 @@ public class BackendStub {
     private String getShopDetail(Map<String, String> params, String body) throws Exception {
         JSONObject shop = find(data.getJSONArray("shops"), "id", params.get("shop_id"));
         return shop == null ? error("404", "no shop " + params.get("shop_id")) : ok(new JSONObject().put("shop", shop));
+    }
+
+    /** The point texts with the balance and the used points of this device's card. */
+    private String getPointDetail(Map<String, String> params, String body) throws Exception {
+        JSONObject point = data.getJSONObject("point");
+        JSONObject card = find(point.getJSONArray("cards"), "device_id", params.get("device_id"));
+        if (card == null) {
+            return error("404", "no card for this device");
+        }
+        int used = 0;
+        JSONArray history = card.getJSONArray("history");
+        for (int i = 0; i < history.length(); i++) {
+            used -= Math.min(0, history.getJSONObject(i).getInt("addpointQt"));
+        }
+        JSONObject detail = new JSONObject(point.toString());
+        detail.remove("cards");
+        return ok(detail.put("point_stock", String.valueOf(card.getInt("point"))).put("point_use", String.valueOf(used)));
+    }
+
+    /** The value of the request's element of that local name, or null. */
+    private static String tag(String xml, String name) {
+        Matcher m = Pattern.compile("<(?:\\w+:)?" + name + ">([^<]*)<").matcher(xml);
+        return m.find() ? m.group(1) : null;
+    }
+
+    private JSONObject card(String body) throws Exception {
+        return find(data.getJSONObject("point").getJSONArray("cards"), "card_nb", tag(body, "cardNb"));
+    }
+
+    /** A SOAP response whose return element holds the fields. */
+    private static String soap(String method, String fields) {
+        return "<soapenv:Envelope xmlns:soapenv=\"http://www.w3.org/2003/05/soap-envelope\"><soapenv:Body>"
+                + "<ns:" + method + "Response xmlns:ns=\"http://action.webapi.hsp\">"
+                + "<ns:return xmlns:ax=\"http://inout.webapi.hsp/xsd\" xmlns:bx=\"http://bean.db.webapi.hsp/xsd\">"
+                + fields + "</ns:return></ns:" + method + "Response></soapenv:Body></soapenv:Envelope>";
+    }
+
+    private static String field(String prefix, String name, Object value) {
+        return "<" + prefix + ":" + name + ">" + value + "</" + prefix + ":" + name + ">";
+    }
+
+    private static final String UNKNOWN_CARD = field("ax", "errCd", "E404") + field("ax", "errMes", "card not found");
+
+    private String getPointZndk(Map<String, String> params, String body) throws Exception {
+        JSONObject card = card(body);
+        return soap("getPointZndk", card == null ? UNKNOWN_CARD
+                : field("ax", "pointQt", card.getInt("point")) + field("ax", "notify", 0) + field("ax", "rownum", 1));
+    }
+
+    /** The card's records of the company within the period, newest first, at most dispCnt. */
+    private String getPointHistory(String body) throws Exception {
+        JSONObject card = card(body);
+        if (card == null || !String.valueOf(card.getLong("company_cd")).equals(tag(body, "companyCd"))) {
+            return soap("getPointHistory", UNKNOWN_CARD);
+        }
+        String from = tag(body, "searchPeriodFrom");
+        String to = tag(body, "searchPeriodTo");
+        List<JSONObject> records = new ArrayList<>();
+        JSONArray history = card.getJSONArray("history");
+        for (int i = 0; i < history.length(); i++) {
+            int date = history.getJSONObject(i).getInt("kaiageDt");
+            if ((from == null || date >= Integer.parseInt(from)) && (to == null || date <= Integer.parseInt(to))) {
+                records.add(history.getJSONObject(i));
+            }
+        }
+        records.sort((a, b) -> b.optInt("kaiageDt") - a.optInt("kaiageDt"));
+        records = records.subList(0, Math.min(records.size(), Integer.parseInt(tag(body, "dispCnt"))));
+        StringBuilder fields = new StringBuilder(field("ax", "notify", 0) + field("ax", "rownum", records.size()));
+        for (JSONObject record : records) {
+            fields.append("<ax:beanList>");
+            for (String name : new String[]{"kaiageDt", "tenpoNa", "reason", "addpointQt", "rejiNb"}) {
+                fields.append(field("bx", name, record.get(name)));
+            }
+            fields.append("</ax:beanList>");
+        }
+        return soap("getPointHistory", fields.toString());
     }
 
     /** The item of the array whose field holds the value, or null. */

@@ -50,12 +50,9 @@ public class EnlabPointHistoryAdapter extends RecyclerView.Adapter<EnlabPointHis
         holder.point.setText(String.format("%spt", numberFormat.format(point.getAddpointQt())));
 
         // Only the last row shows its bottom border and only the first row hides its top border;
-        // neither is reset, so recycled rows can keep these settings.
-        if (points.size() == position + 1)
-            holder.last_item_border.setVisibility(View.VISIBLE);
-
-        if (position == 0)
-            holder.first_item_border.setVisibility(View.GONE);
+        // both are reset for the other rows, so recycled rows follow their new position.
+        holder.last_item_border.setVisibility(points.size() == position + 1 ? View.VISIBLE : View.GONE);
+        holder.first_item_border.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
 
 
     }

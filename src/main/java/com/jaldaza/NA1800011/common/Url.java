@@ -18,4 +18,8 @@ public class Url {
     public static final String ENDPOINT_SHOP_COUNT = API + "shop/getCount";
     public static final String ENDPOINT_SHOP_DETAIL = API + "shop/getDetail";
     public static final String ENDPOINT_ALL_CATALOG = API + "catalog/getAll";
+    /** The point server's services. */
+    public static final String POINT = "http://pointapi.example/axis2/services/";
+    public static final String ENDPOINT_POINT_SEARCH = POINT + "PointSearchService";
+    public static final String ENDPOINT_POINT_HISTORY_SEARCH = POINT + "PointHistorySearchService";
 }

@@ -1,0 +1,111 @@
+package com.fenneno.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.fenneno.task.GetCompanyIdTask;
+import com.fenneno.task.GetEnlabPointHisTask;
+import com.fenneno.task.GetEnlabPointTask;
+import com.jaldaza.NA1800011.AppTest;
+import com.jaldaza.NA1800011.R;
+import com.jaldaza.NA1800011.adapter.EnlabPointHistoryAdapter;
+import com.jaldaza.NA1800011.common.Url;
+import com.jaldaza.NA1800011.model.PointHistorySearch;
+import com.jaldaza.NA1800011.model.PointSearch;
+import com.jaldaza.NA1800011.task.EnlabPointLoginTask;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+
+public class PointTest extends AppTest {
+
+    private static final long CARD = 1234567890L;
+
+    @Test
+    public void pointSearchGivesBalanceOrError() {
+        PointSearch known = new PointSearchService().getPointSearch(app(), CARD);
+        assertEquals(1234, known.getPointQt());
+        PointSearch unknown = new PointSearchService().getPointSearch(app(), 42L);
+        assertEquals("E404", unknown.getErrCd());
+        assertEquals("card not found", unknown.getErrMes());
+    }
+
+    @Test
+    public void historyIsNewestFirstInThreeYearsCappedAt100() throws Exception {
+        JSONArray history = new JSONArray();
+        backend.data.getJSONObject("point").getJSONArray("cards").getJSONObject(0).put("history", history);
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
+        Calendar day = Calendar.getInstance();
+        for (int i = 0; i < 130; i++) {
+            history.put(new JSONObject().put("kaiageDt", Integer.parseInt(format.format(day.getTime())))
+                    .put("tenpoNa", "店" + i).put("reason", "お買い上げ").put("addpointQt", i).put("rejiNb", 1));
+            day.add(Calendar.DAY_OF_MONTH, i < 125 ? -1 : -400);
+        }
+        PointHistorySearchService service = new PointHistorySearchService();
+        PointHistorySearch latest = service.getLatestPointHistorySearch(app(), CARD, 77);
+        assertEquals(1, latest.getRecords().size());
+        assertEquals("店0", latest.getRecords().get(0).getTenpoNa());
+        PointHistorySearch all = service.getPointHistorySearch(app(), CARD, 77);
+        assertEquals(100, all.getRecords().size());
+        assertEquals("店99", all.getRecords().get(99).getTenpoNa());
+        assertEquals("E404", service.getPointHistorySearch(app(), CARD, 78).getErrCd());
+    }
+
+    @Test
+    public void loginPointTaskDeliversTheModel() {
+        Host host = host();
+        PointSearchService service = new PointSearchService();
+        service.enlabLoginPointTask(host, host, Url.ENDPOINT_POINT_SEARCH, "urn:getPointZndk", service.createRequest(CARD));
+        await(() -> !host.results.isEmpty());
+        assertEquals(1234, ((EnlabPointLoginTask) host.results.get(0)).getPointSearch().getPointQt());
+    }
+
+    @Test
+    public void jsonPointTasksReportTheirData() throws Exception {
+        Host host = host();
+        backend.data.getJSONObject("point").getJSONArray("cards").getJSONObject(0).put("device_id", "dev1");
+        new GetCompanyIdTask(host, "NA1800011", "dev1", false, false).startTask();
+        new GetEnlabPointTask(host, "NA1800011", "dev1").startTask();
+        new GetEnlabPointHisTask(host, "NA1800011", "dev1").startTask();
+        new GetCompanyIdTask(host, "unknown", "dev1", false, false).startTask();
+        await(() -> host.results.size() == 4);
+        for (Object task : host.results) {
+            if (task instanceof GetCompanyIdTask) {
+                GetCompanyIdTask t = (GetCompanyIdTask) task;
+                assertEquals(t.isSuccess() ? 77 : 0, t.getCompanyCodeEc());
+            } else if (task instanceof GetEnlabPointTask) {
+                assertTrue(((GetEnlabPointTask) task).isSuccess());
+                assertEquals("1234", ((GetEnlabPointTask) task).getPointStock());
+                assertEquals("100", ((GetEnlabPointTask) task).getPointUse());
+            } else {
+                assertEquals("100円で1ポイント", ((GetEnlabPointHisTask) task).getPriceSentenceDisplay());
+            }
+        }
+        assertEquals(1, host.results.stream().filter(t -> t instanceof GetCompanyIdTask && !((GetCompanyIdTask) t).isSuccess()).count());
+    }
+
+    @Test
+    public void historyAdapterShowsRowsAndOnlyLastBottomBorder() {
+        EnlabPointHistoryAdapter adapter = new EnlabPointHistoryAdapter(new ArrayList<>(Arrays.asList(
+                new PointHistorySearch.Record(20261201, "駅南店", "ポイント利用", -100, 1),
+                new PointHistorySearch.Record(20261120, "本店", "お買い上げ", 1234, 2))));
+        EnlabPointHistoryAdapter.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(host()), 0);
+        adapter.onBindViewHolder(holder, 1);
+        assertTrue(texts(holder.itemView).containsAll(Arrays.asList("本店", "26/11/20", "1,234pt")));
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.last_item).getVisibility());
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.last_item).getVisibility());
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.first_item).getVisibility());
+        assertFalse(texts(holder.itemView).contains("本店"));
+    }
+}
