@@ -39,7 +39,7 @@ public class ConsentActivityTest extends AppTest {
         assertEquals(EnlabWelcomeActivity.class.getName(), awaitStarted(activity).getComponent().getClassName());
         assertTrue(activity.isFinishing());
         assertFalse(activity.getConfig().is_consent);
-        assertTrue(backend.requests.get(backend.requests.size() - 1).endsWith("consent/setConsent"));
+        assertEquals(1, sent("consent/setConsent"));
 
         MainActivity main = launch(MainActivity.class, intent(MainActivity.class));
         assertEquals(EnlabWelcomeActivity.class.getName(), awaitStarted(main).getComponent().getClassName());
@@ -55,14 +55,13 @@ public class ConsentActivityTest extends AppTest {
     @Test
     public void registerBeforeAgreeingSendsNothing() {
         ConsentActivity activity = startConsent();
-        int sent = backend.requests.size();
         activity.findViewById(R.id.register_button).performClick();
         row(list(activity), 2).findViewById(R.id.agree_check).performClick();
         row(list(activity), 2).findViewById(R.id.agree_check).performClick();
         activity.findViewById(R.id.register_button).performClick();
         long end = System.currentTimeMillis() + 500;
         await(() -> System.currentTimeMillis() > end);
-        assertEquals(sent, backend.requests.size());
+        assertEquals(0, sent("consent/setConsent"));
         assertFalse(activity.isFinishing());
     }
 

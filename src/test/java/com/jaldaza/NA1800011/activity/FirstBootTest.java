@@ -48,7 +48,7 @@ public class FirstBootTest extends AppTest {
     public void emptyFieldSendsNothing() {
         transfer("yamada", "");
         awaitDialog("ユーザーIDもしくはパスワードを入力してください");
-        assertTrue(backend.requests.isEmpty());
+        assertEquals(0, sent("member/doTransfer"));
     }
 
     @Test

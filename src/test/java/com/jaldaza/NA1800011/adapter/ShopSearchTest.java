@@ -104,8 +104,8 @@ public class ShopSearchTest extends AppTest {
         assertTrue(handed.isEmpty());
         assertFalse(activity.isFinishing());
 
-        items.getChildAt(2).performClick();
         items.getChildAt(0).performClick();
+        items.getChildAt(2).performClick();
         await(() -> count.getText().toString().equals("2"));
         activity.findViewById(R.id.goSearch).performClick();
         assertEquals(Arrays.asList("カフェ"), handed.get(0).get(0).selected);

@@ -12,6 +12,9 @@ public class CatalogDatabaseSingleton {
 
     public static synchronized CatalogDatabase getInstance(Context context) {
         if (instance == null || owner != context.getApplicationContext()) {
+            if (instance != null) {
+                instance.close();
+            }
             owner = context.getApplicationContext();
             instance = new CatalogDatabase(owner);
         }
