@@ -25,10 +25,6 @@ public abstract class ApiTask {
         isSkipStartEnd = true;
     }
 
-    public boolean isSkipStartEnd() {
-        return isSkipStartEnd;
-    }
-
     public void startTask() {
         if (!isSkipStartEnd) {
             listener.onApiStart(this);

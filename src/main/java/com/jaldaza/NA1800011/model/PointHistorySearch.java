@@ -25,14 +25,6 @@ public class PointHistorySearch {
         return records;
     }
 
-    public int getNotify() {
-        return notify;
-    }
-
-    public int getRowNum() {
-        return rowNum;
-    }
-
     public String getErrCd() {
         return errCd;
     }
@@ -57,10 +49,6 @@ public class PointHistorySearch {
             this.rejiNb = rejiNb;
         }
 
-        public int getKaiageDt() {
-            return kaiageDt;
-        }
-
         /** The purchase date as YY/MM/DD. */
         public String getKaiageDtYYMMDD() {
             String date = String.valueOf(kaiageDt);
@@ -71,16 +59,8 @@ public class PointHistorySearch {
             return tenpoNa;
         }
 
-        public String getReason() {
-            return reason;
-        }
-
         public int getAddpointQt() {
             return addpointQt;
-        }
-
-        public int getRejiNb() {
-            return rejiNb;
         }
     }
 }

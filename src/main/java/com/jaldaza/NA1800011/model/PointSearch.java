@@ -22,14 +22,6 @@ public class PointSearch {
         return pointQt;
     }
 
-    public int getNotify() {
-        return notify;
-    }
-
-    public int getRowNum() {
-        return rowNum;
-    }
-
     public String getErrCd() {
         return errCd;
     }

@@ -40,10 +40,6 @@ public class GetStaffGiftTask extends AppApiTask {
         }
     }
 
-    public int getShopId() {
-        return shopId;
-    }
-
     public ArrayList<StaffGift> getStaffGiftList() {
         return staffGiftList;
     }
