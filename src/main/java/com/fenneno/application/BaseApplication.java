@@ -68,7 +68,7 @@ public class BaseApplication extends Application implements ApiListener {
         new YesNoBoldDialog(activity)
                 .setTitle(getString(R.string.exit_title))
                 .setContent(getString(R.string.exit_message))
-                .setPositiveButton(getString(R.string.common_yes), activity::finish)
+                .setPositiveButton(getString(R.string.common_yes), activity::finishAffinity)
                 .setNegativeButton(getString(R.string.common_no), null)
                 .show();
     }
