@@ -23,7 +23,8 @@ import java.util.regex.Pattern;
  * Stand-in for the app's back end, which can't be had here: the platform API and the point
  * SOAP server. One in-process HTTP server on 127.0.0.1, set as the JVM's HTTP proxy, so the
  * app's URLs stay as written. It loads its data from backend.json, keeps what requests change
- * in memory and computes every answer from that data and the request.
+ * in memory and computes every answer from that data and the request; the paths of the image
+ * host get the placeholder image.png.
  */
 public class BackendStub {
 
@@ -69,6 +70,8 @@ public class BackendStub {
 
     private static final String API = "api.example/index.php/services/";
     private static final String SOAP = "pointapi.example/axis2/services/";
+    /** The host of the data's images: any image path there is answered with image.png. */
+    private static final String IMAGES = "img.example/";
 
     /** The account of the user ID and password: its member id. */
     private String doTransfer(Map<String, String> params, String body) throws Exception {
@@ -305,6 +308,10 @@ public class BackendStub {
             synchronized (requests) {
                 requests.add(path);
             }
+            if (path.startsWith(IMAGES) && "GET".equals(exchange.getRequestMethod())) {
+                image(exchange);
+                return;
+            }
             Endpoint endpoint = endpoints.get(path);
             String appId = params.get("app_id");
             if (appId != null && !data.getJSONArray("app_ids").toString().contains("\"" + appId + "\"")) {
@@ -329,6 +336,18 @@ public class BackendStub {
             }
         } catch (Exception ignored) {
             exchange.close();
+        }
+    }
+
+    private static void image(HttpExchange exchange) throws Exception {
+        byte[] png;
+        try (InputStream in = BackendStub.class.getResourceAsStream("/image.png")) {
+            png = in.readAllBytes();
+        }
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(png);
         }
     }
 
