@@ -42,14 +42,15 @@ public class PointTest extends AppTest {
 
     @Test
     public void historyIsNewestFirstInThreeYearsCappedAt100() throws Exception {
+        JSONObject card = backend.data.getJSONObject("point").getJSONArray("cards").getJSONObject(0);
         JSONArray history = new JSONArray();
-        backend.data.getJSONObject("point").getJSONArray("cards").getJSONObject(0).put("history", history);
+        card.put("history", history);
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
         Calendar day = Calendar.getInstance();
         for (int i = 0; i < 130; i++) {
             history.put(new JSONObject().put("kaiageDt", Integer.parseInt(format.format(day.getTime())))
                     .put("tenpoNa", "店" + i).put("reason", "お買い上げ").put("addpointQt", i).put("rejiNb", 1));
-            day.add(Calendar.DAY_OF_MONTH, i < 125 ? -1 : -400);
+            day.add(Calendar.DAY_OF_MONTH, -1);
         }
         PointHistorySearchService service = new PointHistorySearchService();
         PointHistorySearch latest = service.getLatestPointHistorySearch(app(), CARD, 77);
@@ -59,6 +60,13 @@ public class PointTest extends AppTest {
         assertEquals(100, all.getRecords().size());
         assertEquals("店99", all.getRecords().get(99).getTenpoNa());
         assertEquals("E404", service.getPointHistorySearch(app(), CARD, 78).getErrCd());
+        // A short history, so that the period and not the cap drops the record older than three years.
+        day.add(Calendar.YEAR, -3);
+        card.put("history", new JSONArray().put(history.get(0)).put(new JSONObject(history.get(1).toString())
+                .put("kaiageDt", Integer.parseInt(format.format(day.getTime())))));
+        all = service.getPointHistorySearch(app(), CARD, 77);
+        assertEquals(1, all.getRecords().size());
+        assertEquals("店0", all.getRecords().get(0).getTenpoNa());
     }
 
     @Test

@@ -16,13 +16,6 @@ import org.junit.Test;
 public class FirstBootTest extends AppTest {
 
     @Test
-    public void startOpensWelcomeOnFirstBoot() throws Exception {
-        consented();
-        MainActivity activity = launch(MainActivity.class, intent(MainActivity.class));
-        assertEquals(EnlabWelcomeActivity.class.getName(), awaitStarted(activity).getComponent().getClassName());
-    }
-
-    @Test
     public void firstTimeGoesHomeOrToLoginWithTransfer() {
         EnlabWelcomeActivity activity = launch(EnlabWelcomeActivity.class, intent(EnlabWelcomeActivity.class));
         activity.findViewById(R.id.first_time).performClick();

@@ -90,22 +90,26 @@ public class ShopSearchTest extends AppTest {
     @Test
     public void searchFollowsCountAndHandsSelectionOnlyWhenNotZero() {
         ArrayList<StoreSearchParent> parents = new ArrayList<>();
-        parents.add(new StoreSearchParent("ジャンル", new ArrayList<>(Arrays.asList("カフェ", "レストラン", "和食"))));
+        parents.add(new StoreSearchParent("ジャンル", new ArrayList<>(Arrays.asList("カフェ", "レストラン"))));
+        parents.add(new StoreSearchParent("業態", new ArrayList<>(Arrays.asList("ベーカリー", "和食"))));
         StoreSquareSearchActivity activity = launch(StoreSquareSearchActivity.class,
                 intent(StoreSquareSearchActivity.class).putParcelableArrayListExtra("str_search_list", parents));
         ArrayList<ArrayList<StoreSearchParent>> handed = new ArrayList<>();
         StoreCategorySelectedListLiveData.get().listener = handed::add;
         TextView count = activity.findViewById(R.id.storeCount);
-        ViewGroup items = row(activity.findViewById(R.id.storeSearchTitleList), 0).findViewById(R.id.items);
+        RecyclerView groups = activity.findViewById(R.id.storeSearchTitleList);
+        View cafe = ((ViewGroup) row(groups, 0).findViewById(R.id.items)).getChildAt(0);
+        View washoku = ((ViewGroup) row(groups, 1).findViewById(R.id.items)).getChildAt(1);
 
-        items.getChildAt(2).performClick();
-        await(() -> sent("shop/getCount") == 1);
+        cafe.performClick();
+        await(() -> count.getText().toString().equals("2"));
+        washoku.performClick();
+        await(() -> count.getText().toString().equals("0"));
         activity.findViewById(R.id.goSearch).performClick();
         assertTrue(handed.isEmpty());
         assertFalse(activity.isFinishing());
 
-        items.getChildAt(0).performClick();
-        items.getChildAt(2).performClick();
+        washoku.performClick();
         await(() -> count.getText().toString().equals("2"));
         activity.findViewById(R.id.goSearch).performClick();
         assertEquals(Arrays.asList("カフェ"), handed.get(0).get(0).selected);
