@@ -40,8 +40,13 @@ public class BackendStub {
     public JSONObject data;
     /** The host and path of each request since the last reset. */
     public final List<String> requests = new ArrayList<>();
+    /** The placeholder that answers every image path. */
+    private final byte[] image;
 
     private BackendStub() throws Exception {
+        try (InputStream in = BackendStub.class.getResourceAsStream("/image.png")) {
+            image = in.readAllBytes();
+        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -309,7 +314,8 @@ public class BackendStub {
                 requests.add(path);
             }
             if (path.startsWith(IMAGES) && "GET".equals(exchange.getRequestMethod())) {
-                image(exchange);
+                exchange.getResponseHeaders().set("Content-Type", "image/png");
+                send(exchange, 200, image);
                 return;
             }
             Endpoint endpoint = endpoints.get(path);
@@ -328,26 +334,17 @@ public class BackendStub {
             status = 500;
             answer = error("500", String.valueOf(e));
         }
+        send(exchange, status, answer.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, byte[] bytes) {
         try {
-            byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(status, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
             }
         } catch (Exception ignored) {
             exchange.close();
-        }
-    }
-
-    private static void image(HttpExchange exchange) throws Exception {
-        byte[] png;
-        try (InputStream in = BackendStub.class.getResourceAsStream("/image.png")) {
-            png = in.readAllBytes();
-        }
-        exchange.getResponseHeaders().set("Content-Type", "image/png");
-        exchange.sendResponseHeaders(200, png.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(png);
         }
     }
 
