@@ -87,7 +87,9 @@ public class GetCompanyIdTask extends ApiTask {
             e.printStackTrace();
         }
 
-        result = -1;
+        if (!isSuccess) {
+            result = -1;
+        }
         notifyApiResult();
     }
 

@@ -71,6 +71,7 @@ public class GetEnlabPointHisTask extends ApiTask {
         }
 
         if (jsonString.toString().isEmpty()) {
+            notifyApiResult();
             return;
         }
 
@@ -82,9 +83,11 @@ public class GetEnlabPointHisTask extends ApiTask {
             String errorCode = jsonObject.getString("error_code");
 
             if (errorCode == null) {
+                notifyApiResult();
                 return;
             }
             if (!errorCode.equals("200")) {
+                notifyApiResult();
                 return;
             }
 

@@ -75,8 +75,10 @@ public class GetEnlabPointTask extends ApiTask {
             }
         }
 
-        if (resultByteArrayOutputStream.toString().isEmpty())
+        if (resultByteArrayOutputStream.toString().isEmpty()) {
+            notifyApiResult();
             return;
+        }
 
         try {
             do {
@@ -84,11 +86,11 @@ public class GetEnlabPointTask extends ApiTask {
 
                 String str = jObject.getString("error_code");
                 if (str == null) {
-                    return;
+                    break;
                 }
 
                 if (!str.equals("200")) {
-                    return;
+                    break;
                 }
 
                 JSONObject dataObject = jObject.getJSONObject("data");

@@ -79,18 +79,17 @@ public class PointTest extends AppTest {
     }
 
     @Test
-    public void jsonPointTasksReportTheirData() throws Exception {
+    public void jsonPointTasksReportTheirDataOrTheirFailure() throws Exception {
         Host host = host();
         backend.data.getJSONObject("point").getJSONArray("cards").getJSONObject(0).put("device_id", "dev1");
         new GetCompanyIdTask(host, "NA1800011", "dev1", false, false).startTask();
         new GetEnlabPointTask(host, "NA1800011", "dev1").startTask();
         new GetEnlabPointHisTask(host, "NA1800011", "dev1").startTask();
-        new GetCompanyIdTask(host, "unknown", "dev1", false, false).startTask();
-        await(() -> host.results.size() == 4);
+        await(() -> host.results.size() == 3);
         for (Object task : host.results) {
             if (task instanceof GetCompanyIdTask) {
-                GetCompanyIdTask t = (GetCompanyIdTask) task;
-                assertEquals(t.isSuccess() ? 77 : 0, t.getCompanyCodeEc());
+                assertEquals(77, ((GetCompanyIdTask) task).getCompanyCodeEc());
+                assertEquals(0, ((GetCompanyIdTask) task).getResult());
             } else if (task instanceof GetEnlabPointTask) {
                 assertTrue(((GetEnlabPointTask) task).isSuccess());
                 assertEquals("1234", ((GetEnlabPointTask) task).getPointStock());
@@ -99,7 +98,18 @@ public class PointTest extends AppTest {
                 assertEquals("100円で1ポイント", ((GetEnlabPointHisTask) task).getPriceSentenceDisplay());
             }
         }
-        assertEquals(1, host.results.stream().filter(t -> t instanceof GetCompanyIdTask && !((GetCompanyIdTask) t).isSuccess()).count());
+        // An error code, and then a request that fails, still reach the listener, as failures.
+        new GetCompanyIdTask(host, "unknown", "dev1", false, false).startTask();
+        new GetEnlabPointTask(host, "unknown", "dev1").startTask();
+        new GetEnlabPointHisTask(host, "unknown", "dev1").startTask();
+        await(() -> host.results.size() == 6);
+        backend.data.remove("point");
+        new GetEnlabPointTask(host, "NA1800011", "dev1").startTask();
+        new GetEnlabPointHisTask(host, "NA1800011", "dev1").startTask();
+        await(() -> host.results.size() == 8);
+        assertEquals(-1, host.results.subList(3, 6).stream().filter(t -> t instanceof GetCompanyIdTask)
+                .mapToInt(t -> ((GetCompanyIdTask) t).getResult()).sum());
+        assertEquals(2, host.results.subList(3, 8).stream().filter(t -> t instanceof GetEnlabPointTask && !((GetEnlabPointTask) t).isSuccess()).count());
     }
 
     @Test
