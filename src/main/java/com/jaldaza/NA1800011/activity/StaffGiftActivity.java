@@ -73,8 +73,7 @@ public class StaffGiftActivity extends BaseActivity{
 		layoutManager.setJustifyContent(JustifyContent.CENTER);
 		recyclerView.setLayoutManager(layoutManager);
 
-		// Only a NullPointerException is caught in loadImage; in that case the image view is
-		// hidden.
+		// An image path that Picasso refuses (an empty one) hides the image view.
 		loadImage(staffGift.getCoverImage(), staffImage);
 		setStaffInfo();
 
@@ -212,7 +211,7 @@ public class StaffGiftActivity extends BaseActivity{
 	private void loadImage(String image, ImageView imageView) {
 		try {
 			Picasso.with(this).load(image).into(imageView);
-		} catch (NullPointerException error) {
+		} catch (NullPointerException | IllegalArgumentException error) {
 			imageView.setVisibility(View.GONE);
 			Log.e("ImageLoadException:", error.getMessage());
 		}

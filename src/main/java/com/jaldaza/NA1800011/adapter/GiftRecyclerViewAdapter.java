@@ -75,8 +75,9 @@ public class GiftRecyclerViewAdapter extends RecyclerView.Adapter<GiftRecyclerVi
         Log.d("GiftRecyclerViewAdapter","onBindViewHolder" + position);
         final Gift gift= giftArrayList.get(position);
         try{
+            holder.giftImage.setVisibility(View.VISIBLE);
             Picasso.with(context).load(gift.getGiftImage()).into(holder.giftImage);
-        }catch (NullPointerException e){
+        }catch (NullPointerException | IllegalArgumentException e){
             Log.e("StaffGiftGridViewAdapter, NullPointerException",e.getMessage());
             holder.giftImage.setVisibility(View.GONE);
         }

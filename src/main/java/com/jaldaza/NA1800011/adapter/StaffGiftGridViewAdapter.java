@@ -66,12 +66,11 @@ public class StaffGiftGridViewAdapter extends BaseAdapter {
         }
 
         Gift gift = giftArrayList.get(position);
-        // If the image load throws a NullPointerException, the image view is hidden. A recycled
-        // view then stays hidden even for later gifts that have an image, since nothing makes it
-        // visible again.
+        // If the image load throws, the image view is hidden; a recycled view shows it again.
         try {
+            holder.giftImage.setVisibility(View.VISIBLE);
             Picasso.with(context).load(gift.getGiftImage()).into(holder.giftImage);
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | IllegalArgumentException e) {
             Log.e("StaffGiftGridViewAdapter, NullPointerException", e.getMessage());
             holder.giftImage.setVisibility(View.GONE);
         }

@@ -54,6 +54,12 @@ public class StaffGiftActivityTest extends AppTest {
                 "佐藤 花子", "店長", "もらったポイント 1,200pt", "所持ポイント 500pt")));
         assertEquals(3, recycler(activity).getAdapter().getItemCount());
         assertTrue(texts(row(recycler(activity), 1)).contains("300pt"));
+        // An empty image path hides the staff image and leaves the gift without one.
+        backend.data.getJSONArray("staff").getJSONObject(0).put("cover_image", "");
+        backend.data.getJSONObject("gift_info").getJSONArray("gifts").getJSONObject(0).put("gift_image", "");
+        StaffGiftActivity empty = open();
+        assertEquals(View.GONE, empty.findViewById(R.id.staff_image).getVisibility());
+        assertTrue(texts(row(recycler(empty), 0)).contains("コーヒー"));
     }
 
     @Test
