@@ -88,6 +88,7 @@ public class CatalogMiddleAdapter extends RecyclerView.Adapter<CatalogMiddleAdap
                     }
                 } else {
                     Picasso.with(activity).load(R.drawable.white_or_black_unselected).into(holder.binding.catalogImage);
+                    holder.binding.itemsNum.setText("");
                 }
                 if (classJudgement.title != null && !classJudgement.title.isEmpty())
                     holder.binding.catalogTitle.setText(classJudgement.title);

@@ -81,7 +81,15 @@ public class CatalogTest extends AppTest {
         Host host = host();
         model.getSelected1().setValue("ドリンク");
         model.setSelected3("");
-        RecyclerView list = middleList(host, new ArrayList<>(Arrays.asList(row(1, 1, "すべて"))), 4);
+        ClassJudgement counted = row(1, 2, "コーヒー");
+        counted.items_num = 5;
+        RecyclerView list = middleList(host, new ArrayList<>(Arrays.asList(row(1, 1, "すべて"), counted)), 4);
+        // The all row, bound to a holder that showed another heading's count, shows no count.
+        CatalogMiddleAdapter adapter = (CatalogMiddleAdapter) list.getAdapter();
+        CatalogMiddleAdapter.ViewHolder holder = adapter.onCreateViewHolder(list, 1);
+        adapter.onBindViewHolder(holder, 1);
+        adapter.onBindViewHolder(holder, 0);
+        assertFalse(texts(holder.itemView).contains("(5)"));
         row(list, 0).performClick();
         assertEquals("ドリンクすべて", model.getSelected2().getValue());
         Intent intent = awaitStarted(host);
