@@ -99,10 +99,10 @@ public class YesNoBoldDialog extends Dialog {
         try {
             // Convert dp values to pixels.
             float scale = content.getResources().getDisplayMetrics().density;
-            left = Math.round(left * scale + 0.5f);
-            top = Math.round(top * scale + 0.5f);
-            right = Math.round(right * scale + 0.5f);
-            bottom = Math.round(bottom * scale + 0.5f);
+            left = Math.round(left * scale);
+            top = Math.round(top * scale);
+            right = Math.round(right * scale);
+            bottom = Math.round(bottom * scale);
         } catch (Exception e) {
             Log.e("setContentPadding", "Math.round()Exception",e );
         }
