@@ -38,10 +38,10 @@ public class YesNoBoldDialog extends Dialog {
 
         // Find Views.
         title = findViewById(R.id.title);
-        content = (TextView) findViewById(R.id.content);
-        content_normal = (TextView) findViewById(R.id.content_normal);
-        positive = (TextView) findViewById(R.id.positive);
-        negative = (TextView) findViewById(R.id.negative);
+        content = findViewById(R.id.content);
+        content_normal = findViewById(R.id.content_normal);
+        positive = findViewById(R.id.positive);
+        negative = findViewById(R.id.negative);
 
         positive.setOnClickListener(view -> {
             dismiss();

@@ -49,7 +49,7 @@ public class StaffGiftActivity extends BaseActivity{
 		// The typed getParcelableExtra overload exists only from Android 13. The StaffGift extra
 		// is required, since onCreate reads it without a null check.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			staffGift = getIntent().getParcelableExtra("StaffGift", com.jaldaza.NA1800011.model.StaffGift.class);
+			staffGift = getIntent().getParcelableExtra("StaffGift", StaffGift.class);
 		} else {
 			staffGift = getIntent().getParcelableExtra("StaffGift");
 		}
@@ -57,18 +57,18 @@ public class StaffGiftActivity extends BaseActivity{
 		// レイアウト読み込み
 		setContentView(R.layout.activity_point_chip);
 
-		closeButton = (ImageView) findViewById(R.id.staff_gift_close);
+		closeButton = findViewById(R.id.staff_gift_close);
 		// スタッフ画像
-		staffImage = (ImageView) findViewById(R.id.staff_image);
+		staffImage = findViewById(R.id.staff_image);
 		// スタッフ情報(クリエーター情報)
-		givenPoint = (TextView) findViewById(R.id.staff_given_point);
-		staffPost = (TextView) findViewById(R.id.staff_post);
-		staffIntroduction = (TextView) findViewById(R.id.staff_introduction);
-		staffName = (TextView) findViewById(R.id.staff_name);
+		givenPoint = findViewById(R.id.staff_given_point);
+		staffPost = findViewById(R.id.staff_post);
+		staffIntroduction = findViewById(R.id.staff_introduction);
+		staffName = findViewById(R.id.staff_name);
 		// 所持ポイント
-		myPoint = (TextView) findViewById(R.id.my_point);
+		myPoint = findViewById(R.id.my_point);
 		// 商品
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this, FlexDirection.ROW);
 		layoutManager.setJustifyContent(JustifyContent.CENTER);
 		recyclerView.setLayoutManager(layoutManager);

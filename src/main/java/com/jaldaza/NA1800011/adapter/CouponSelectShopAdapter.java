@@ -91,9 +91,9 @@ public class CouponSelectShopAdapter extends RecyclerView.Adapter<CouponSelectSh
             // to access the context from any ViewHolder instance.
             super(itemView);
 
-            shopName = (TextView) itemView.findViewById(R.id.shop_name);
-            shopImage = (ImageView) itemView.findViewById(R.id.shop_image);
-            endLine = (View) itemView.findViewById(R.id.end_line);
+            shopName = itemView.findViewById(R.id.shop_name);
+            shopImage = itemView.findViewById(R.id.shop_image);
+            endLine = itemView.findViewById(R.id.end_line);
         }
 
     }

@@ -70,9 +70,9 @@ public class EnlabPointHistoryAdapter extends RecyclerView.Adapter<EnlabPointHis
             // to access the context from any ViewHolder instance.
             super(itemView);
 
-            shop = (TextView)itemView.findViewById(R.id.shop);
-            date = (TextView) itemView.findViewById(R.id.date);
-            point = (TextView) itemView.findViewById(R.id.point);
+            shop = itemView.findViewById(R.id.shop);
+            date = itemView.findViewById(R.id.date);
+            point = itemView.findViewById(R.id.point);
             last_item_border=itemView.findViewById(R.id.last_item);
             first_item_border=itemView.findViewById(R.id.first_item);
         }

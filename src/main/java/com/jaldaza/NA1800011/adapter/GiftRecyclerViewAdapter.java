@@ -103,10 +103,10 @@ public class GiftRecyclerViewAdapter extends RecyclerView.Adapter<GiftRecyclerVi
     TextView giftPoint;
     public ViewHolder(View itemView) {
         super(itemView);
-        giftLayout = (LinearLayout) itemView.findViewById(R.id.gift_layout);
-        giftName = (TextView)itemView.findViewById(R.id.gift_name);
-        giftImage = (ImageView)itemView.findViewById(R.id.gift_image);
-        giftPoint = (TextView)itemView.findViewById(R.id.point_text);
+        giftLayout = itemView.findViewById(R.id.gift_layout);
+        giftName = itemView.findViewById(R.id.gift_name);
+        giftImage = itemView.findViewById(R.id.gift_image);
+        giftPoint = itemView.findViewById(R.id.point_text);
     }
   }
 }

@@ -57,9 +57,9 @@ public class StaffGiftGridViewAdapter extends BaseAdapter {
             holder = new ViewHolder();
             // Inflated without a parent, so the layout's root layout params are not applied.
             convertView = inflater.inflate(R.layout.item_point_gift, null);
-            holder.giftName = (TextView) convertView.findViewById(R.id.gift_name);
-            holder.giftImage = (ImageView) convertView.findViewById(R.id.gift_image);
-            holder.giftPoint = (TextView) convertView.findViewById(R.id.point_text);
+            holder.giftName = convertView.findViewById(R.id.gift_name);
+            holder.giftImage = convertView.findViewById(R.id.gift_image);
+            holder.giftPoint = convertView.findViewById(R.id.point_text);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -115,9 +115,9 @@ public class StaffSelectShopAdapter extends RecyclerView.Adapter<StaffSelectShop
 
         public ViewHolder(View itemView) {
             super(itemView);
-            shopName = (TextView) itemView.findViewById(R.id.shop_name);
-            shopImage = (ImageView) itemView.findViewById(R.id.shop_image);
-            endLine = (View) itemView.findViewById(R.id.end_line);
+            shopName = itemView.findViewById(R.id.shop_name);
+            shopImage = itemView.findViewById(R.id.shop_image);
+            endLine = itemView.findViewById(R.id.end_line);
         }
     }
 }
