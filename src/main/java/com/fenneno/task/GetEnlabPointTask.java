@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public class GetEnlabPointTask extends ApiTask {
 
     private final static String LOG_TAG = "get_point_about";
-    private final static String GET_COMPANY_ID = "http://pointapi.example/index.php/services/point/getDetail";
+    private final static String GET_POINT_DETAIL = "http://pointapi.example/index.php/services/point/getDetail";
 
     private String appId;
     private String deviceId;
@@ -42,14 +42,14 @@ public class GetEnlabPointTask extends ApiTask {
     @Override
     protected void backgroundProcess() throws Exception {
 
-        StringBuilder resultByteArrayOutputStream = new StringBuilder();
+        StringBuilder jsonString = new StringBuilder();
 
         HttpURLConnection httpUrlConnection = null;
 
         try {
             do {
                 final StringBuilder sb = new StringBuilder();
-                sb.append(GET_COMPANY_ID);
+                sb.append(GET_POINT_DETAIL);
                 sb.append("?method=post");
                 sb.append("&format=json");
                 sb.append("&app_id=");
@@ -62,7 +62,7 @@ public class GetEnlabPointTask extends ApiTask {
                 char buf[] = new char[1024];
                 int len;
                 while ((len = isr.read(buf)) != -1) {
-                    resultByteArrayOutputStream.append(buf, 0, len);
+                    jsonString.append(buf, 0, len);
                 }
             } while (false);
         } catch (MalformedURLException e) {
@@ -75,14 +75,14 @@ public class GetEnlabPointTask extends ApiTask {
             }
         }
 
-        if (resultByteArrayOutputStream.toString().isEmpty()) {
+        if (jsonString.toString().isEmpty()) {
             notifyApiResult();
             return;
         }
 
         try {
             do {
-                JSONObject jObject = new JSONObject(resultByteArrayOutputStream.toString());
+                JSONObject jObject = new JSONObject(jsonString.toString());
 
                 String str = jObject.getString("error_code");
                 if (str == null) {
