@@ -28,7 +28,7 @@ public class PointHistorySearchService {
     public PointHistorySearchService() {
         Date today = new Date(System.currentTimeMillis());
         todayInt = Integer.parseInt(formatter.format(today));
-        threeYearsAgoInt = Integer.parseInt(formatter.format(today)) - 30000;
+        threeYearsAgoInt = todayInt - 30000;
     }
 
     /**
@@ -74,7 +74,7 @@ public class PointHistorySearchService {
                 Node node = children.item(i);
                 if (node.getNodeType() == Node.ELEMENT_NODE) {
                     if (node.getNamespaceURI().equals("http://inout.webapi.hsp/xsd")) {
-                        if (node.getNodeType() == Node.ELEMENT_NODE && node.getLocalName().equals("beanList")) {
+                        if (node.getLocalName().equals("beanList")) {
                             recordList.add(getHistoryRecords(node));
                         } else {
                             Node textNode = node.getFirstChild();
@@ -200,8 +200,7 @@ public class PointHistorySearchService {
     /**
      * Execute async task for login to EnLab Point server
      */
-    public void enlabLoginPointTask(BaseActivity mActivity, Context context, String urlString, String soapAction, String request) {
-        EnlabPointHistoryTask mEnlabTask = new EnlabPointHistoryTask(mActivity, context, urlString, soapAction, request);
-        mEnlabTask.startTask();
+    public void enlabLoginPointTask(BaseActivity activity, Context context, String urlString, String soapAction, String request) {
+        new EnlabPointHistoryTask(activity, context, urlString, soapAction, request).startTask();
     }
 }

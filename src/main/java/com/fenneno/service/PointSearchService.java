@@ -119,8 +119,7 @@ public class PointSearchService {
     /**
      * Execute async task for login to EnLab Point server
      */
-    public void enlabLoginPointTask(BaseActivity mActivity, Context context, String urlString, String soapAction, String request) {
-        EnlabPointLoginTask mEnLabloginPointTask = new EnlabPointLoginTask(mActivity, context, urlString, soapAction, request);
-        mEnLabloginPointTask.startTask();
+    public void enlabLoginPointTask(BaseActivity activity, Context context, String urlString, String soapAction, String request) {
+        new EnlabPointLoginTask(activity, context, urlString, soapAction, request).startTask();
     }
 }

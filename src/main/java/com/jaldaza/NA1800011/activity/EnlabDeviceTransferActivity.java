@@ -31,7 +31,6 @@ public class EnlabDeviceTransferActivity extends BaseActivity<EnlabDeviceTransfe
                 finish();
             }
         });
-        EnlabDeviceTransferActivity activity = this;
         holder.transfer_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -42,7 +41,7 @@ public class EnlabDeviceTransferActivity extends BaseActivity<EnlabDeviceTransfe
                         Util.isNulEmp(holder.edit_pass.getText().toString())){
                     showOkDialog("ユーザーIDもしくはパスワードを入力してください");
                 }else{
-                    dialog = new WaringTransferDeviceDialog(getBaseActivity(), activity, holder.edit_userid.getText().toString(),holder.edit_pass.getText().toString());
+                    dialog = new WaringTransferDeviceDialog(getBaseActivity(), EnlabDeviceTransferActivity.this, holder.edit_userid.getText().toString(),holder.edit_pass.getText().toString());
                     dialog.show();
                 }
             }

@@ -55,8 +55,7 @@ public class GiftRecyclerViewAdapter extends RecyclerView.Adapter<GiftRecyclerVi
           layoutParams.width = (parent.getWidth()/3) -
                   layoutParams.leftMargin - layoutParams.rightMargin;
           v.setLayoutParams(layoutParams);
-          GiftRecyclerViewAdapter.ViewHolder giftViewHolder = new GiftRecyclerViewAdapter.ViewHolder(v);
-          return giftViewHolder;
+          return new GiftRecyclerViewAdapter.ViewHolder(v);
       }
 
       public void setOnItemClickListener(onItemClickListener listener) {
@@ -85,8 +84,7 @@ public class GiftRecyclerViewAdapter extends RecyclerView.Adapter<GiftRecyclerVi
         holder.giftName.setText(gift.getGiftName());
         // The point value is formatted with grouping, for example 12000 as "12,000", and the
         // points string is added after it.
-        Object[] point = {String.format(Locale.getDefault(),"%,d",gift.getPoint())};
-        holder.giftPoint.setText(String.format(Locale.getDefault(),"%s"+context.getString(R.string.points),point));
+        holder.giftPoint.setText(String.format(Locale.getDefault(),"%s"+context.getString(R.string.points),String.format(Locale.getDefault(),"%,d",gift.getPoint())));
         // The listener must be set before a tap, or the tap throws a NullPointerException; the
         // position is fixed at bind time.
         holder.giftLayout.setOnClickListener(view -> listener.onClick(view,position));
