@@ -233,8 +233,8 @@ public class StaffGiftActivity extends BaseActivity{
 		giftArrayList = t.getGiftList();
 	}
 
-	private void setGridViewAdapter(ArrayList<Gift> getGiftList, int point) {
-		GiftRecyclerViewAdapter gift_adapter = new GiftRecyclerViewAdapter(this, getGiftList, point);
+	private void setGridViewAdapter(ArrayList<Gift> giftList, int point) {
+		GiftRecyclerViewAdapter gift_adapter = new GiftRecyclerViewAdapter(this, giftList, point);
 		recyclerView.setAdapter(gift_adapter);
 		gift_adapter.setOnItemClickListener((view, position) -> { doGridView(position); });
 	}

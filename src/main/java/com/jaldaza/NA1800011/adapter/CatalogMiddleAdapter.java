@@ -98,7 +98,7 @@ public class CatalogMiddleAdapter extends RecyclerView.Adapter<CatalogMiddleAdap
                 // A new link adapter is built on every bind, so the links always match the current
                 // item.
                 CatalogLinkAdapter adapter = new CatalogLinkAdapter(this.activity, classJudgement.linkArrayList, catalogViewModel, classJudgement.type_id);
-                holder.binding1.linkList.setAdapter(adapter);
+                holder.linkBinding.linkList.setAdapter(adapter);
                 break;
         }
 
@@ -244,7 +244,7 @@ public class CatalogMiddleAdapter extends RecyclerView.Adapter<CatalogMiddleAdap
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         private RowCatalogImageBinding binding;
-        private RowLinkListBinding binding1;
+        private RowLinkListBinding linkBinding;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -257,7 +257,7 @@ public class CatalogMiddleAdapter extends RecyclerView.Adapter<CatalogMiddleAdap
 
         public ViewHolder(RowLinkListBinding binding) {
             super(binding.getRoot());
-            this.binding1 = binding;
+            this.linkBinding = binding;
         }
     }
 

@@ -37,7 +37,7 @@ public class ShopSquareListAdapter extends RecyclerView.Adapter<ShopSquareListAd
      */
     public static class ViewHolder extends RecyclerView.ViewHolder {
         private RowShopinfosquareBinding binding;
-        private RowShopinfosquareNoimageBinding binding1;
+        private RowShopinfosquareNoimageBinding noImageBinding;
         public ViewHolder(View itemView){super(itemView);}
 
         public ViewHolder(RowShopinfosquareBinding binding){
@@ -45,9 +45,9 @@ public class ShopSquareListAdapter extends RecyclerView.Adapter<ShopSquareListAd
             this.binding = binding;
         }
 
-        public ViewHolder(RowShopinfosquareNoimageBinding binding1){
-            super(binding1.getRoot());
-            this.binding1 = binding1;
+        public ViewHolder(RowShopinfosquareNoimageBinding noImageBinding){
+            super(noImageBinding.getRoot());
+            this.noImageBinding = noImageBinding;
         }
     }
 
@@ -75,8 +75,8 @@ public class ShopSquareListAdapter extends RecyclerView.Adapter<ShopSquareListAd
 
         switch (getItemViewType(position)){
             case 0:
-                holder.binding1.shopName.setText(shopInfoSquare.shop_name);
-                holder.binding1.shopText.setText(shopInfoSquare.thumbnail_text);
+                holder.noImageBinding.shopName.setText(shopInfoSquare.shop_name);
+                holder.noImageBinding.shopText.setText(shopInfoSquare.thumbnail_text);
 
 
                 // Builds the joined category text, for example "Cafe | Bakery" from category_1
@@ -86,9 +86,9 @@ public class ShopSquareListAdapter extends RecyclerView.Adapter<ShopSquareListAd
                 StringBuilder stringBuilder1 = new StringBuilder();
                 if(shopInfoSquare.category_1 != null && ! shopInfoSquare.category_1.isEmpty()){
                     stringBuilder1.append(shopInfoSquare.category_1);
-                    holder.binding1.filter1.setVisibility(View.VISIBLE);
+                    holder.noImageBinding.filter1.setVisibility(View.VISIBLE);
                 }else {
-                    holder.binding1.filter1.setVisibility(View.GONE);
+                    holder.noImageBinding.filter1.setVisibility(View.GONE);
                 }
                 if(shopInfoSquare.category_2 != null && ! shopInfoSquare.category_2.isEmpty()) stringBuilder1.append(" | ").append(shopInfoSquare.category_2);
                 if(shopInfoSquare.category_3 != null && ! shopInfoSquare.category_3.isEmpty()) stringBuilder1.append(" | ").append(shopInfoSquare.category_3);
@@ -96,19 +96,19 @@ public class ShopSquareListAdapter extends RecyclerView.Adapter<ShopSquareListAd
                 if(shopInfoSquare.category_5 != null && ! shopInfoSquare.category_5.isEmpty()) stringBuilder1.append(" | ").append(shopInfoSquare.category_5);
                 // Text is only set when something was appended. On an empty result a recycled view
                 // keeps its old text, but that view is hidden in that case anyway.
-                if (!stringBuilder1.toString().isEmpty()) holder.binding1.filter1.setText(stringBuilder1);
+                if (!stringBuilder1.toString().isEmpty()) holder.noImageBinding.filter1.setText(stringBuilder1);
 
                 // The star is only shown in multiple-shop mode. An is_my_shop value other than 0
                 // or 1 leaves whatever icon a recycled view already had.
                 if(activity.getConfig().getIsMultipleShop == 1){
-                    holder.binding1.smallStar.setVisibility(View.VISIBLE);
-                    if(shopInfoSquare.is_my_shop == 1) holder.binding1.smallStar.setImageResource(R.drawable.smallstar_on);
-                    else if (shopInfoSquare.is_my_shop == 0) holder.binding1.smallStar.setImageResource(R.drawable.smallstar_off);
+                    holder.noImageBinding.smallStar.setVisibility(View.VISIBLE);
+                    if(shopInfoSquare.is_my_shop == 1) holder.noImageBinding.smallStar.setImageResource(R.drawable.smallstar_on);
+                    else if (shopInfoSquare.is_my_shop == 0) holder.noImageBinding.smallStar.setImageResource(R.drawable.smallstar_off);
                 }else {
-                    holder.binding1.smallStar.setVisibility(View.GONE);
+                    holder.noImageBinding.smallStar.setVisibility(View.GONE);
                 }
 
-                holder.binding1.smallStar.setOnClickListener(new View.OnClickListener() {
+                holder.noImageBinding.smallStar.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         if (!activity.isLogin()) {
                             activity.gotoFunction(Function.LOGIN);
