@@ -30,9 +30,9 @@ public class StoreSquareSearchActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = ActivityStoreinfoSquareSearchBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        StoreSquareSearchActivity.this.overridePendingTransition(R.anim.non_animation, R.anim.non_animation);
+        overridePendingTransition(R.anim.non_animation, R.anim.non_animation);
         storeSearchParentArrayList = getIntent().getParcelableArrayListExtra("str_search_list");
-        adapter = new StoreSearchTitleAdapter(StoreSquareSearchActivity.this.getBaseActivity(), storeSearchParentArrayList);
+        adapter = new StoreSearchTitleAdapter(getBaseActivity(), storeSearchParentArrayList);
         binding.storeSearchTitleList.setAdapter(adapter);
         binding.close.setOnClickListener(new View.OnClickListener() {
             @Override
